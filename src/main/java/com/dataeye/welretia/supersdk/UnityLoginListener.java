@@ -1,4 +1,4 @@
-package com.dataeye.apptutti.supersdk;
+package com.dataeye.welretia.supersdk;
 
 import com.unity3d.player.UnityPlayer;
 

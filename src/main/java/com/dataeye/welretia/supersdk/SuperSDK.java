@@ -1,15 +1,15 @@
-package com.dataeye.apptutti.supersdk;
+package com.dataeye.welretia.supersdk;
 
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.dataeye.DCAgent;
-import com.dataeye.apptutti.supersdk.ad.AdInitCallback;
-import com.dataeye.apptutti.supersdk.ad.AdStyle;
-import com.dataeye.apptutti.supersdk.ad.DCAdSDK;
-import com.dataeye.apptutti.supersdk.qihoo.DCQihooSDK;
-import com.dataeye.apptutti.supersdk.sharesdk.DCShareSDK;
+import com.dataeye.welretia.supersdk.ad.AdInitCallback;
+import com.dataeye.welretia.supersdk.ad.AdStyle;
+import com.dataeye.welretia.supersdk.ad.DCAdSDK;
+import com.dataeye.welretia.supersdk.qihoo.DCQihooSDK;
+import com.dataeye.welretia.supersdk.sharesdk.DCShareSDK;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Properties;
