@@ -150,7 +150,7 @@ public class DCAdSDK {
      */
     public static void onPause(Activity activity) {
         if(platform_tag.equals(DCHelper.QIHOO_GAMESDKAD_NAME)) {
-            QGameAds.onResume(activity);
+            QGameAds.onPause(activity);
         }
 
     }

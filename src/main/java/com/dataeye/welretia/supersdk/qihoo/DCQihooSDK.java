@@ -100,7 +100,7 @@ public class DCQihooSDK {
 	}
 
 	public static SuperAccount getAccountInfo() {
-		SuperLog.d("Invoke DCQihooSDK getAccountInfo and accountInfo = " + accountInfo.toString());
+		SuperLog.d("Invoke DCQihooSDK getAccountInfo and accountInfo = " + accountInfo);
 		return accountInfo;
 	}
 
@@ -125,9 +125,8 @@ public class DCQihooSDK {
 					// when a listener exists.
 					listener.payResult(result.paySuccess(),info.getPayIndex(),result.failReason());
 					if (result.paySuccess()) {
-						// getAmount()/100 is integer division, so an amount of 650 is reported as
-						// 6.
-						DCVirtualCurrency.paymentSuccess(null, info.getProductName(),info.getAmount()/100, "CNY", "360");
+						// getAmount() is in fen; dividing by 100.0 reports an amount of 650 as 6.5.
+						DCVirtualCurrency.paymentSuccess(null, info.getProductName(),info.getAmount()/100.0, "CNY", "360");
 					}
 				}
 			}
