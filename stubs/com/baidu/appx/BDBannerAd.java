@@ -39,6 +39,7 @@ public class BDBannerAd extends TextView {
     }
 
     public void setAdListener(AdListener listener) {
+        Log.d(TAG, "setAdListener " + listener);
         this.listener = listener;
     }
 

@@ -22,6 +22,7 @@ public class BDInterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
+        Log.d(TAG, "setAdListener " + listener);
         this.listener = listener;
     }
 

@@ -20,19 +20,19 @@ public class QGameAds {
     }
 
     public static void onCreate(Activity activity) {
-        Log.d(TAG, "onCreate");
+        Log.d(TAG, "onCreate " + activity.getClass().getSimpleName());
     }
 
     public static void onResume(Activity activity) {
-        Log.d(TAG, "onResume");
+        Log.d(TAG, "onResume " + activity.getClass().getSimpleName());
     }
 
     public static void onPause(Activity activity) {
-        Log.d(TAG, "onPause");
+        Log.d(TAG, "onPause " + activity.getClass().getSimpleName());
     }
 
     public static void onDestroy(Activity activity) {
-        Log.d(TAG, "onDestroy");
+        Log.d(TAG, "onDestroy " + activity.getClass().getSimpleName());
     }
 
     public static void showBannerAd(Activity activity, int position, String adId, int style) {

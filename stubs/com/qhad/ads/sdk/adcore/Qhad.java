@@ -21,6 +21,6 @@ public class Qhad {
     }
 
     public static void activityDestroy(Activity activity) {
-        Log.d(TAG, "activityDestroy");
+        Log.d(TAG, "activityDestroy " + activity.getClass().getSimpleName());
     }
 }

@@ -95,9 +95,10 @@ public class AdTest {
         SuperSDK.showAd(activity, AdStyle.InterAd);
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BDInterstitialAd")) {
-            calls.add(item.msg);
+            calls.add(item.msg.split(" ")[0]);
         }
-        assertEquals(List.of("new appKey=" + DCAdSDK.BAIDU_APPKEY + " adId=sample_baidu_inter", "loadAd", "showAd"), calls);
+        assertEquals(List.of("new", "setAdListener", "loadAd", "showAd"), calls);
+        assertTrue(logged("BDInterstitialAd", "adId=sample_baidu_inter"));
     }
 
     /** The Baidu banners that the window manager holds. */
