@@ -4,9 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+import com.welretia.cn.sub.video.vast.activity.VASTAdActivity;
+import com.welretia.cn.sub.video.vast.model.VASTModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,6 +76,17 @@ public final class TestSupport {
         });
         server.start();
         return server;
+    }
+
+    /**
+     * Opens the VAST player on the intent that the controller started, its video prepared after
+     * the delay (-1: never).
+     */
+    public static ActivityController<VASTAdActivity> player(Intent intent, int preparationDelayMs) {
+        VASTModel model = (VASTModel) intent.getSerializableExtra(VASTAdActivity.EXTRA_MODEL);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.mediaFileUrl),
+                new ShadowMediaPlayer.MediaInfo(model.durationMs, preparationDelayMs));
+        return Robolectric.buildActivity(VASTAdActivity.class, intent).setup();
     }
 
     public static String base(HttpServer server) {

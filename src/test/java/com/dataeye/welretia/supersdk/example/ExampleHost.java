@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dataeye.welretia.supersdk.TestSupport;
 import com.dataeye.welretia.supersdk.ad.DCAdSDK;
 import com.sun.net.httpserver.HttpServer;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.welretia.cn.sub.video.vast.activity.VASTAdActivity;
-import com.welretia.cn.sub.video.vast.model.VASTModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -76,10 +74,7 @@ public class ExampleHost {
 
     /** Plays the VAST ad through to its end, a second of video each 300 ms. */
     private static void play(Intent intent) throws InterruptedException {
-        VASTModel model = (VASTModel) intent.getSerializableExtra(VASTAdActivity.EXTRA_MODEL);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.mediaFileUrl),
-                new ShadowMediaPlayer.MediaInfo(model.durationMs, 0));
-        ActivityController<VASTAdActivity> player = Robolectric.buildActivity(VASTAdActivity.class, intent).setup();
+        ActivityController<VASTAdActivity> player = TestSupport.player(intent, 0);
         while (!player.get().isFinishing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(300);

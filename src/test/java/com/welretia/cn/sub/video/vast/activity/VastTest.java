@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dataeye.welretia.supersdk.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 import com.welretia.cn.sub.video.vast.VastVideoAdController;
 import com.welretia.cn.sub.video.vast.model.TRACKING_EVENTS_TYPE;
@@ -31,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -157,12 +156,9 @@ public class VastTest {
         return shadowOf(game).getNextStartedActivity();
     }
 
-    /** Opens the player as the controller does, on a 20 s video prepared after the delay (-1: never). */
+    /** Opens the player as the controller does, on the 20 s sample video prepared after the delay (-1: never). */
     private VASTAdActivity play(int preparationDelayMs) throws InterruptedException {
-        Intent intent = load("/vast.xml");
-        VASTModel model = (VASTModel) intent.getSerializableExtra(VASTAdActivity.EXTRA_MODEL);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.mediaFileUrl), new ShadowMediaPlayer.MediaInfo(20000, preparationDelayMs));
-        player = Robolectric.buildActivity(VASTAdActivity.class, intent).setup();
+        player = TestSupport.player(load("/vast.xml"), preparationDelayMs);
         shadowOf(Looper.getMainLooper()).idle();
         return player.get();
     }
