@@ -54,6 +54,14 @@ public class DCQihooSDK {
 				SuperLog.d("Invoke DCQiHuSDK login onFinished");
 				DCQihooDataParser parser = new DCQihooDataParser();
 				DCQihooLoginResult result = parser.parserLoginData(data);
+				// Text that is not JSON, or a response without a data object, is a login failure.
+				if (result == null) {
+					SuperLog.d("onFinished failed");
+					if (listener != null) {
+						listener.onError("login data is not valid");
+					}
+					return;
+				}
 				//用户取消登录
 				if (result.isUserCancel) {
 					SuperLog.d("onFinished cancel");
@@ -68,7 +76,7 @@ public class DCQihooSDK {
 				}else{
 					SuperLog.d("onFinished success");
 					final SuperAccount info = result.getSuperAccount();
-					// A success result with no account or an empty token calls no listener method.
+					// A success result with no account or an empty token is reported as an error.
 					if (info != null && !TextUtils.empty(info.getToken())) {
 						accountInfo = info;
 						// The user-info request does network I/O, so it runs off the UI thread.
@@ -91,6 +99,8 @@ public class DCQihooSDK {
 
 						}).start();
 							
+					} else if (listener != null) {
+						listener.onError("access token is empty");
 					}
 				}
 			}
@@ -119,6 +129,13 @@ public class DCQihooSDK {
 				SuperLog.d(data);
 				DCQihooDataParser parser = new DCQihooDataParser();
 				DCQihooPayResult result = parser.parserPayData(data);
+				// Text that is not JSON is a failed payment.
+				if (result == null) {
+					if (listener != null) {
+						listener.onError("pay data is not valid");
+					}
+					return;
+				}
 				if (listener != null) {
 					SuperLog.d("payResult");
 					// payResult is called before the analytics report, and the report is sent only
@@ -242,12 +259,14 @@ public class DCQihooSDK {
 					while ((len = is.read(c)) != -1) {
 						fos.write(c, 0, len);
 					}
+					is.close();
 				}
 				// Decodes the body with the platform default charset.
 				String data = fos.toString();
 				DCQihooDataParser parser = new DCQihooDataParser();
 				parser.parserAccountInfo(data, info);
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -94,6 +94,10 @@ public class QihooTest {
         Matrix.setLoginAnswer("{\"error\":4010201,\"data\":{}}");
         SuperSDK.login(activity, loginListener);
         assertEquals("error error code is 4010201", result);
+
+        Matrix.setLoginAnswer("not json");
+        SuperSDK.login(activity, loginListener);
+        assertEquals("error login data is not valid", result);
     }
 
     @Test
@@ -118,6 +122,10 @@ public class QihooTest {
         Matrix.setPayAnswer("{\"error_code\":-1,\"error_msg\":\"cancelled\"}");
         SuperSDK.pay(activity, info, payListener);
         assertEquals("cancel", result);
+
+        Matrix.setPayAnswer("not json");
+        SuperSDK.pay(activity, info, payListener);
+        assertEquals("error pay data is not valid", result);
     }
 
     @Test
