@@ -239,8 +239,8 @@ public class SuperSDK {
 
     private static String getAccountInfoForUnity() {
         SuperAccount superAccount = SuperSDK.getSuperAccount();
-        // Calls getJson directly, so it needs getSuperAccount to return a non-null account.
-        return superAccount.getJson();
+        // Null when there is no account: before login, or when the Qihoo class is absent.
+        return superAccount == null ? null : superAccount.getJson();
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.dataeye.welretia.supersdk.TestSupport.await;
 import static com.dataeye.welretia.supersdk.TestSupport.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class SuperSDKTest {
         free.getMethod("login", Activity.class, SuperLoginListener.class).invoke(null, activity, null);
         assertTrue(logged("SuperSDK", "can't use login interface at supersdk free version!"));
         assertFalse(logged("Matrix", "execute"));
+        Method account = free.getDeclaredMethod("getAccountInfoForUnity");
+        account.setAccessible(true);
+        assertNull(account.invoke(null));
     }
 
     @Test
