@@ -30,6 +30,11 @@ public class DCBaiduAdSdk {
     public static void showBannerAd(Activity context) {
         // mContext must be set first, because both init steps below read it.
         mContext = context;
+        // A banner that is still held is removed and destroyed before a new one replaces it.
+        if (bdBannerAd != null) {
+            onPause();
+            bdBannerAd.destroy();
+        }
         initBaiDuBanner();
         initWindowManager();
         windowManager.addView(bdBannerAd, params);
@@ -134,8 +139,9 @@ public class DCBaiduAdSdk {
 
     //释放广告位
     public static void onPause() {
-        // Only the view is removed. bdBannerAd and windowManager stay non-null.
-        if (bdBannerAd != null && windowManager != null) {
+        // Only the view is removed, and only while it is attached. bdBannerAd and windowManager
+        // stay non-null.
+        if (bdBannerAd != null && windowManager != null && bdBannerAd.getParent() != null) {
             windowManager.removeView(bdBannerAd);
         }
     }
@@ -143,7 +149,10 @@ public class DCBaiduAdSdk {
     public static void onDestory() {
         // The banner takes precedence. The interstitial is destroyed only when no banner is held.
         if (bdBannerAd != null && windowManager != null) {
-            windowManager.removeView(bdBannerAd);
+            // The view is already detached when onPause ran before.
+            if (bdBannerAd.getParent() != null) {
+                windowManager.removeView(bdBannerAd);
+            }
             bdBannerAd.destroy();
             bdBannerAd = null;
         } else if (interstitialAd != null) {

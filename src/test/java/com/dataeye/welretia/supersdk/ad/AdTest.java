@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -82,6 +83,8 @@ public class AdTest {
         SuperSDK.showAd(activity);
         DCBaiduAdSdk.onPause();
         assertTrue(overlays().isEmpty());
+        ShadowLooper.idleMainLooper();
+        DCBaiduAdSdk.onDestory();
 
         SuperSDK.showAd(activity);
         DCBaiduAdSdk.onDestory();
