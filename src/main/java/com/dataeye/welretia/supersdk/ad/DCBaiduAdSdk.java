@@ -149,10 +149,8 @@ public class DCBaiduAdSdk {
     public static void onDestory() {
         // The banner takes precedence. The interstitial is destroyed only when no banner is held.
         if (bdBannerAd != null && windowManager != null) {
-            // The view is already detached when onPause ran before.
-            if (bdBannerAd.getParent() != null) {
-                windowManager.removeView(bdBannerAd);
-            }
+            // onPause removes the view if it is still attached.
+            onPause();
             bdBannerAd.destroy();
             bdBannerAd = null;
         } else if (interstitialAd != null) {
