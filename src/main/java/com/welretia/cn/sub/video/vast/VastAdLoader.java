@@ -13,8 +13,8 @@ final class VastAdLoader implements Runnable {
     private VastVideoAdController controller;
     private String vastUrl;
 
-    VastAdLoader(VastVideoAdController sVastVideoAdController, String url) {
-        controller = sVastVideoAdController;
+    VastAdLoader(VastVideoAdController controller, String url) {
+        this.controller = controller;
         vastUrl = url;
     }
 

@@ -20,7 +20,7 @@ final class SkipLabelUpdater implements Runnable {
     public final void run() {
         // With skipOffset 0 or less the label is never changed.
         if (this.task.skipOffset > 0) {
-            TextView textView = (TextView) task.activity.rootView.findViewById(10002); // skip label view
+            TextView textView = (TextView) task.activity.rootView.findViewById(VASTAdActivity.SKIP_LABEL_ID);
             if (positionMs >= this.task.skipOffset * 1000) {
                 textView.setText("跳过视频");
                 VASTAdActivity.setSkipEnabled(task.activity, false);

@@ -32,8 +32,8 @@ import java.util.Timer;
  */
 public class VASTAdActivity extends Activity {
     public static final String EXTRA_MODEL = "vast_model";
-    private static final int SKIP_LABEL_ID = 10002;
-    private static final int PROGRESS_PERIOD_MS = 250;
+    static final int SKIP_LABEL_ID = 10002;
+    static final int PROGRESS_PERIOD_MS = 250;
 
     RelativeLayout rootView;
     MediaPlayer mediaPlayer;

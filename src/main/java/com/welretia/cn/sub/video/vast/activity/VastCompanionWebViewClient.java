@@ -31,7 +31,7 @@ final class VastCompanionWebViewClient extends WebViewClient {
             String clickThrough = this.companionAd.getCompanionClicks().getClickThrough();
             VideoLog.logInfo("clickThrough url: " + clickThrough);
 
-            List clickTracking = this.companionAd.getCompanionClicks().getClickTracking();
+            List<String> clickTracking = this.companionAd.getCompanionClicks().getClickTracking();
             // Centre of the companion touch view; y is passed before x to handleAdClick.
             int y = (activity.companionTouchView.getBottom()+activity.companionTouchView.getTop())/2;
             int x = (activity.companionTouchView.getRight()+activity.companionTouchView.getLeft())/2;

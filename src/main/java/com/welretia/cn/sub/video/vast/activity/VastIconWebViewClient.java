@@ -17,9 +17,9 @@ final class VastIconWebViewClient extends WebViewClient {
     private VASTAdActivity activity;
     private VASTIcon icon;
 
-    VastIconWebViewClient(VASTAdActivity VASTAdActivity, VASTIcon VASTIcon) {
-        this.activity = VASTAdActivity;
-        this.icon = VASTIcon;
+    VastIconWebViewClient(VASTAdActivity activity, VASTIcon icon) {
+        this.activity = activity;
+        this.icon = icon;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class VastIconWebViewClient extends WebViewClient {
         if (this.activity.touchView.isTouched()) {
             String clickThrough = this.icon.getIconClicks().getClickThrough();
             VideoLog.logInfo("clickThrough url: " + clickThrough);
-            List clickTracking = this.icon.getIconClicks().getClickTracking();
+            List<String> clickTracking = this.icon.getIconClicks().getClickTracking();
             // The click point is the centre of the touch view, e.g. top 100 and bottom 300 give y
             // = 200. y goes before x.
             int y = (this.activity.touchView.getBottom() + this.activity.touchView.getTop()) / 2;

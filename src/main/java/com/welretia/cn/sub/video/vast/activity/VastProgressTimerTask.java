@@ -77,7 +77,7 @@ final class VastProgressTimerTask extends TimerTask {
                 /* 视频未开始播放，超过15s 退出 */
                 Log.i("1231231", this.activity.elapsedMs+" ss");
                 // Each run at position 0 counts as 250 ms; 60 such runs pass the 15000 ms limit.
-                this.activity.elapsedMs +=250;
+                this.activity.elapsedMs += VASTAdActivity.PROGRESS_PERIOD_MS;
                 if(this.activity.elapsedMs>15*1000){
                     // View removal and finishing must happen on the UI thread.
                     this.activity.runOnUiThread(new Runnable() {
