@@ -89,7 +89,7 @@ public class DCBaiduAdSdk {
         windowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         params = new WindowManager.LayoutParams();
         // TYPE_PHONE is used only when the overlay op check passes; otherwise TYPE_TOAST is used.
-        if (hasAuthorFloatWin(mContext)) {
+        if (hasFloatWindowPermission(mContext)) {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -104,29 +104,20 @@ public class DCBaiduAdSdk {
 
     /**
      * Calls AppOpsManager.checkOp(int, int, String) by reflection. It is true only when the result
-     * is 0 (MODE_ALLOWED). Below API 19, or on any reflection failure, it is false.
+     * is MODE_ALLOWED. Below API 19, or on any reflection failure, it is false.
      */
-    private static boolean hasAuthorFloatWin(Context context) {
+    private static boolean hasFloatWindowPermission(Context context) {
         boolean result = false;
-        if(android.os.Build.VERSION.SDK_INT>=19) {
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT) {
             try {
                 AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                Class c = appOpsMgr.getClass();
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Integer.TYPE;
-                arrayOfClass[2] = String.class;
-
-                Method method = c.getDeclaredMethod("checkOp", arrayOfClass);
-                Object[] arrayOfObject = new Object[3];
+                Method method = appOpsMgr.getClass().getDeclaredMethod("checkOp",
+                        Integer.TYPE, Integer.TYPE, String.class);
 
                 // 24: 悬浮窗权限的 op 编号
-                arrayOfObject[0] = Integer.valueOf(24);
-                arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-                arrayOfObject[2] = context.getPackageName();
-
-                int m = ((Integer) method.invoke(appOpsMgr, arrayOfObject)).intValue();
-                result = (m == 0);
+                int mode = (Integer) method.invoke(appOpsMgr, 24, Binder.getCallingUid(),
+                        context.getPackageName());
+                result = (mode == AppOpsManager.MODE_ALLOWED);
             } catch (Exception ex) {
                 result = false;
             }
