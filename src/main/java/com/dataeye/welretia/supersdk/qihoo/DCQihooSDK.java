@@ -238,10 +238,8 @@ public class DCQihooSDK {
 	
 	static void fetchQihooUserInfoByToken(SuperAccount info){
 		String url =DCHelper.QIHOO_GET_ACCOUNT_INFO_URL + info.getToken();
-		URL connectUrl;
 		try {
-			connectUrl = new URL(url);
-			HttpsURLConnection conn = (HttpsURLConnection) connectUrl.openConnection();
+			HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
 			// Allows 5 seconds (5*1000 ms) to connect.
 			conn.setConnectTimeout(5*1000);
 			conn.setDoInput(true);
@@ -252,17 +250,17 @@ public class DCQihooSDK {
 			// swallowed, so login still reports completion.
 			if (responseCode == 200) {
 				InputStream is = conn.getInputStream();
-				ByteArrayOutputStream fos = new ByteArrayOutputStream();
-				byte[] c = new byte[1024];
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
 				int len;
 				if (is != null) {
-					while ((len = is.read(c)) != -1) {
-						fos.write(c, 0, len);
+					while ((len = is.read(buffer)) != -1) {
+						bos.write(buffer, 0, len);
 					}
 					is.close();
 				}
 				// Decodes the body with the platform default charset.
-				String data = fos.toString();
+				String data = bos.toString();
 				DCQihooDataParser parser = new DCQihooDataParser();
 				parser.parserAccountInfo(data, info);
 			}
