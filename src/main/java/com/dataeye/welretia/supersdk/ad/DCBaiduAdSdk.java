@@ -32,8 +32,7 @@ public class DCBaiduAdSdk {
         mContext = context;
         // A banner that is still held is removed and destroyed before a new one replaces it.
         if (bdBannerAd != null) {
-            onPause();
-            bdBannerAd.destroy();
+            onDestory();
         }
         initBaiDuBanner();
         initWindowManager();
